@@ -1,0 +1,26 @@
+package org.galrano.leyes.free;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.galrano.leyes.free.db.SearchHit;
+
+class ResultSearchItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ResultSearchItemClickListener(ResultSearchActivity activity)
+    {
+    	this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int pos, long id)
+    {
+        // The hit is read from resultsAdapter, not from the clicked view, so pos must index that
+        // adapter directly.
+        SearchHit searchhit = (SearchHit)activity.resultsAdapter.getItem(pos);
+        activity.openResult(searchhit);
+    }
+
+    final ResultSearchActivity activity;
+}

@@ -1,0 +1,66 @@
+package org.galrano.leyes.free;
+
+import android.os.AsyncTask;
+
+import libs.faustoiocchi.net.WebDownloader;
+import libs.faustoiocchi.util.Logger;
+
+/**
+ * Downloads the version string from urls[0] and records in SplashActivity's static flags whether
+ * this build is current.
+ */
+class VersionCheckTask extends AsyncTask<String, Integer, Void> {
+	// Can use UI thread here
+	@Override
+	protected void onPreExecute() {
+		SplashActivity.versionTaskDone = false;
+		SplashActivity.versionOk = false;
+		version = "";
+	}
+
+	@Override
+	protected void onCancelled() {
+		// A cancelled check counts as up to date. onVersionChecked is not called on this path.
+		SplashActivity.versionTaskDone = true;
+		SplashActivity.versionOk = true;
+	}
+
+	// Automatically done on worker thread (separate from UI thread)
+	@Override
+	protected Void doInBackground(String... urls) {
+		try {
+			version = WebDownloader.downloadString(urls[0], null, null);
+			// An empty response counts as a failed check.
+			failed = (version.length() == 0);
+		} catch (Exception e) {
+			version = "";
+			failed = true;
+		}
+		
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		// compareTo is lexical, so a server "1.10" counts as not newer than an app "1.9".
+		Logger.log("taskVersion: " + version);
+
+		// A failed download or a response too long to be a version is treated as up to date
+		if (failed || version.length() > 20)
+			SplashActivity.versionOk = true;
+		else
+			SplashActivity.versionOk = version.compareTo(App.getAppVersion()) <= 0;
+		// Set before the callback so that onVersionChecked sees the final flags.
+		SplashActivity.versionTaskDone = true;
+
+		activity.onVersionChecked();
+	}
+
+	VersionCheckTask(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	private boolean failed = false;
+	private String version;
+	final SplashActivity activity;
+}
