@@ -110,14 +110,14 @@ public class FullContentActivity extends BaseListActivity {
 
         for (int i = 0; i < total; i++) {
             ListItem item = this.adapter.getEntry(i);
-            // Each entry becomes its title alone, title and content, or title, subtitle and
-            // content. subtitle and content must be non-null.
-            if (item.subtitle.length() == 0 && item.content.length() == 0) {
+            // Each entry becomes its title alone, title and subtitle2, or title, subtitle1 and
+            // subtitle2.
+            if (item.subtitle1.length() == 0 && item.subtitle2.length() == 0) {
                 strB.append(item.title).append("\n");
-            } else if (item.subtitle.length() == 0) {
-                strB.append(item.title).append("\n").append(item.content).append("\n\n");
+            } else if (item.subtitle1.length() == 0) {
+                strB.append(item.title).append("\n").append(item.subtitle2).append("\n\n");
             } else {
-                strB.append(item.title).append("\n").append(item.subtitle).append("\n").append(item.content).append("\n\n");
+                strB.append(item.title).append("\n").append(item.subtitle1).append("\n").append(item.subtitle2).append("\n\n");
             }
         }
 

@@ -14,7 +14,7 @@ class InfoItemClickListener implements AdapterView.OnItemClickListener {
         // Adapter items must be MenuOption, and the click is passed on by option id rather than by
         // position.
         MenuOption menuoption = (MenuOption)adapterview.getItemAtPosition(pos);
-        activity.onOptionSelected(menuoption.getId());
+        activity.handleMenuClick(menuoption.getId());
     }
 
     final InfoActivity activity;

@@ -12,6 +12,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.flavienlaurent.notboringactionbar.AlphaForegroundColorSpan;
 import com.flavienlaurent.notboringactionbar.KenBurnsView;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import libs.faustoiocchi.log.Logger;
 
@@ -27,7 +28,7 @@ public class MainActivity extends BaseListActivity implements
         SearchView.OnQueryTextListener {
 
     private MainListAdapter adapter;
-    private com.a.a.a.a.a animationAdapter;
+    private SwingBottomInAnimationAdapter animationAdapter;
 
     private int itemId;
     private ListItem item;
@@ -37,7 +38,7 @@ public class MainActivity extends BaseListActivity implements
 
     private AlphaForegroundColorSpan titleSpan;
 
-    private View headerView;
+    View headerView;
     KenBurnsView headerPicture;
 
     int headerOffset;
@@ -226,7 +227,7 @@ public class MainActivity extends BaseListActivity implements
      */
     void updateTitleAlpha(float i) {
 
-        titleSpan.a(i);
+        titleSpan.setAlpha(i);
         titleText.setSpan(this.titleSpan, 0, this.titleText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         getSupportActionBar().setTitle(this.titleText);
@@ -242,8 +243,8 @@ public class MainActivity extends BaseListActivity implements
 
         listView.setOnScrollListener(new MainScrollListener(this));
 
-        this.animationAdapter = new com.a.a.a.a.a(this.adapter);
-        this.animationAdapter.a(listView);
+        this.animationAdapter = new SwingBottomInAnimationAdapter(this.adapter);
+        this.animationAdapter.setAbsListView(listView);
         setListAdapter(this.animationAdapter);
 
     }

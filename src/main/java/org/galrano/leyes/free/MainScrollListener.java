@@ -2,6 +2,8 @@ package org.galrano.leyes.free;
 
 import android.widget.AbsListView;
 
+import com.nineoldandroids.view.ViewHelper;
+
 class MainScrollListener
     implements android.widget.AbsListView.OnScrollListener
 {
@@ -19,14 +21,14 @@ class MainScrollListener
     {
         // Move the header with the list, bounded by its minimum translation,
         // and fade the title in during the last part of the collapse
-        int scrollY = activity.getListScrollY();
-        com.b.c.a_2.a(activity.headerView, Math.max(-scrollY, activity.minHeaderTranslation));
-        float ratio = com.b.c.a_2.a(activity.headerView) / (float)activity.minHeaderTranslation;
+        int scrollY = activity.getScrollY();
+        ViewHelper.setTranslationY(activity.headerView, Math.max(-scrollY, activity.headerOffset));
+        float ratio = ViewHelper.getTranslationY(activity.headerView) / (float)activity.headerOffset;
         float clampedRatio = MainActivity.clamp(ratio, 0.0F, 1.0F);
         // Alpha stays 0 until the collapse ratio reaches 0.8, then rises to 1. For example, a
         // ratio of 0.9 gives 0.5.
         float titleAlpha = MainActivity.clamp(5F * clampedRatio - 4F, 0.0F, 1.0F);
-        activity.setTitleAlpha(titleAlpha);
+        activity.updateTitleAlpha(titleAlpha);
     }
 
     final MainActivity activity;

@@ -16,10 +16,10 @@ class ResultSearchItemClickListener
 
     public void onItemClick(AdapterView adapterview, View view, int pos, long id)
     {
-        // The hit is read from resultsAdapter, not from the clicked view, so pos must index that
+        // The hit is read from the adapter, not from the clicked view, so pos must index that
         // adapter directly.
-        SearchHit searchhit = (SearchHit)activity.resultsAdapter.getItem(pos);
-        activity.openResult(searchhit);
+        SearchHit searchhit = (SearchHit)activity.adapter.getItem(pos);
+        activity.onResultClick(searchhit);
     }
 
     final ResultSearchActivity activity;

@@ -19,8 +19,8 @@ public class SplashActivity extends BaseAdActivity {
      * Static, so the result outlives this activity for the whole process. showInterstitial resets
      * both flags.
      */
-    static boolean checked = false;
-    static boolean versionValid = false;
+    static boolean versionTaskDone = false;
+    static boolean versionOk = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class SplashActivity extends BaseAdActivity {
 
         this.logoView = (ImageView) this.findViewById(R.id.imageLogo);
 
-        this.checkVersion();
+        this.onVersionChecked();
     }
 
     @Override
@@ -56,10 +56,10 @@ public class SplashActivity extends BaseAdActivity {
     }
 
     // Verifica si la versión de la aplicación es valida
-    final void checkVersion() {
+    final void onVersionChecked() {
         // Once checked, the server is not asked again in this process.
-        if (checked) {
-            if (versionValid) {
+        if (versionTaskDone) {
+            if (versionOk) {
                 this.loadData();
             } else {
                 this.openActivityAndMaybeFinish(VersionWrongActivity.class,
@@ -78,8 +78,8 @@ public class SplashActivity extends BaseAdActivity {
     }
 
     public static void showInterstitial() {
-        checked = false;
-        versionValid = false;
+        versionTaskDone = false;
+        versionOk = false;
     }
 
     // Establece una imagen de fondo aleatoria

@@ -1,6 +1,6 @@
 package org.galrano.leyes.free;
 
-import libs.faustoiocchi.util.Logger;
+import libs.faustoiocchi.log.Logger;
 
 import org.galrano.leyes.free.db.ProgressListener;
 
@@ -10,10 +10,10 @@ class SplashListener implements ProgressListener {
     	this.activity = activity;
     }
 
-    public void onProgress(int progress) {
+    public void setProgress(int progress) {
     }
     
-    public void onSizeKnown(int size) {
+    public void setMax(int size) {
     	Logger.log("Tamaño: " + size);
     }
 

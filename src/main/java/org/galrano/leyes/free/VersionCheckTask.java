@@ -2,8 +2,8 @@ package org.galrano.leyes.free;
 
 import android.os.AsyncTask;
 
-import libs.faustoiocchi.net.WebDownloader;
-import libs.faustoiocchi.util.Logger;
+import libs.faustoiocchi.http.WebClient;
+import libs.faustoiocchi.log.Logger;
 
 /**
  * Downloads the version string from urls[0] and records in SplashActivity's static flags whether
@@ -29,7 +29,7 @@ class VersionCheckTask extends AsyncTask<String, Integer, Void> {
 	@Override
 	protected Void doInBackground(String... urls) {
 		try {
-			version = WebDownloader.downloadString(urls[0], null, null);
+			version = WebClient.post(urls[0], null, null);
 			// An empty response counts as a failed check.
 			failed = (version.length() == 0);
 		} catch (Exception e) {

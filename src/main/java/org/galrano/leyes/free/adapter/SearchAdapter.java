@@ -19,6 +19,10 @@ public class SearchAdapter extends BaseItemAdapter {
 	   inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
+	public void addHit(SearchHit hit) {
+		addItem(hit);
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 	    View result = convertView;

@@ -366,12 +366,12 @@ class LegalDatabaseHelper extends SQLiteOpenHelper {
 			if (items.size() == 4)
 				li = new ListItem('X', items.get(3), items.get(2) + ". " + items.get(1), items.get(0));
 			else {
-				// Other lengths are reversed so the law name comes first. l2.get(2) needs at least
-				// two items plus the law name.
+				// Other lengths are reversed so the law name comes first. A single item plus the
+				// law name leaves the second subtitle empty.
 				StringList l2 = new StringList();
 				for (int i = items.size() - 1; i >= 0; i--)
 					l2.add(items.get(i));
-				li = new ListItem('X', l2.get(0), l2.get(1), l2.get(2));
+				li = new ListItem('X', l2.get(0), l2.get(1), l2.size() > 2 ? l2.get(2) : "");
 			}
 		}
 		return li;

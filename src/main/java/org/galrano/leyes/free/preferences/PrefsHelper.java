@@ -3,7 +3,7 @@ package org.galrano.leyes.free.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import libs.faustoiocchi.logging.Logger;
+import libs.faustoiocchi.log.Logger;
 
 public class PrefsHelper {
 
