@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +18,17 @@ import com.actionbarsherlock.app.SherlockListActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Plays the host's part, as Android's launcher and activity manager would: starts SplashActivity
@@ -34,9 +39,22 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
+    /** The background tasks started and not yet ended; AsyncTask runs them as it would. */
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final Executor counted = task -> {
+        running.incrementAndGet();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    };
+
     @Test
     public void start() {
-        Activity screen = launch();
+        Activity screen = launch().get();
         System.out.println("Activity: " + screen.getClass().getSimpleName());
         System.out.println("Title: " + title(screen));
         System.out.println("Rows:");
@@ -44,8 +62,13 @@ public class AppLauncher {
             System.out.println("  " + row);
     }
 
-    /** Starts the app from the launcher and returns the screen it settles on. */
-    static Activity launch() {
+    /**
+     * Starts the app from the launcher, in a new process as far as the cached version check goes,
+     * and returns the screen it settles on.
+     */
+    public static ActivityController<? extends Activity> launch() {
+        SplashActivity.versionTaskDone = false;
+        SplashActivity.versionOk = false;
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return follow(start(intent));
@@ -55,24 +78,31 @@ public class AppLauncher {
      * Starts the screen that the intent names. Frames are drawn only as the clock goes on, as a
      * display's are: else Robolectric draws the header's endless pan and zoom without end.
      */
-    static Activity start(Intent intent) {
+    static ActivityController<? extends Activity> start(Intent intent) {
         ShadowChoreographer.setPaused(true);
+        ShadowPausedAsyncTask.overrideExecutor(counted);
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            return Robolectric.buildActivity(screen, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Starts each screen of the app that the current one asks for, until none asks for more. */
-    static Activity follow(Activity screen) {
+    /**
+     * Starts each screen of the app that the current one asks for, until none asks for more. The
+     * screen left behind is stopped, and destroyed if it finished.
+     */
+    static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> screen) {
         for (int quiet = 0; quiet < 30; quiet++) {
             settle();
-            Intent next = shadowOf(screen).peekNextStartedActivity();
+            Intent next = shadowOf(screen.get()).peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                shadowOf(screen).getNextStartedActivity();
+                shadowOf(screen.get()).getNextStartedActivity();
+                screen.pause().stop();
+                if (screen.get().isFinishing())
+                    screen.destroy();
                 screen = start(next);
                 quiet = 0;
             }
@@ -80,12 +110,14 @@ public class AppLauncher {
         return screen;
     }
 
-    /** Gives background work a moment, then runs what it posted to the main looper. */
-    static void settle() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+    /** Waits for the background tasks to end, then runs what they posted to the main looper. */
+    public static void settle() {
+        while (running.get() > 0) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -101,7 +133,7 @@ public class AppLauncher {
     /** The texts that each row of the screen's list shows, rows without text left out. */
     static List<String> rows(Activity screen) {
         List<String> rows = new ArrayList<String>();
-        ListView list = findList(screen.getWindow().getDecorView());
+        ListView list = list(screen);
         if (list == null)
             return rows;
         ListAdapter adapter = list.getAdapter();
@@ -111,6 +143,10 @@ public class AppLauncher {
                 rows.add(text);
         }
         return rows;
+    }
+
+    static ListView list(Activity screen) {
+        return findList(screen.getWindow().getDecorView());
     }
 
     private static ListView findList(View view) {
