@@ -62,16 +62,20 @@ public class AppLauncher {
             System.out.println("  " + row);
     }
 
-    /**
-     * Starts the app from the launcher, in a new process as far as the cached version check goes,
-     * and returns the screen it settles on.
-     */
+    /** Starts the app from the launcher and returns the screen it settles on. */
     public static ActivityController<? extends Activity> launch() {
+        return follow(startSplash());
+    }
+
+    /**
+     * Starts SplashActivity as the launcher does, in a new process as far as the cached version
+     * check goes.
+     */
+    static ActivityController<? extends Activity> startSplash() {
         SplashActivity.versionTaskDone = false;
         SplashActivity.versionOk = false;
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        return follow(start(intent));
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
     /**

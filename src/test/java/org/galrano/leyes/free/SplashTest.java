@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -53,9 +52,7 @@ public class SplashTest {
 
     @Test
     public void startShowsTheSplashThenOpensTheLawWhenTheVersionServerCantBeReached() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        ActivityController<? extends Activity> splash = AppLauncher.start(launcher);
+        ActivityController<? extends Activity> splash = AppLauncher.startSplash();
         assertNotNull(((ImageView) splash.get().findViewById(R.id.imageBack)).getDrawable());
         assertNotNull(splash.get().findViewById(R.id.imageLogo).getAnimation());
 
