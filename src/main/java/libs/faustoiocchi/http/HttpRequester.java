@@ -112,13 +112,17 @@ public class HttpRequester {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
-            responseStream.close();
             responseText = sb.toString().trim();
 
             Logger.log("Respuesta Post: " + responseText);
 
         } catch (Exception e) {
             Logger.error("Error converting result", e);
+        } finally {
+            try {
+                responseStream.close();
+            } catch (Exception e) {
+            }
         }
     }
 

@@ -121,12 +121,12 @@ public class FullContentActivity extends BaseListActivity {
             }
         }
 
-        // A fixed promotional footer is appended after the entries.
+        // A promotional footer with this app's store page is appended after the entries.
         IntentUtils.shareText(this, null, App.getAppTitle(),
                 strB.toString() +
                         "----------------------------------------\n" +
                         "Si eres usuario Android, y quieres leer este y otros artículos de la ley, descarga desde Google Play " +
-                        "http://play.google.com/store/apps/details?id=org.devstudio.lottt.free" +
+                        "http://play.google.com/store/apps/details?id=" + App.getAppPackage() +
                         "\n\n" +
                         "Puedes ver más aplicaciones realizadas por el mismo autor aquí http://www.devstudio.example/apps");
 

@@ -2,6 +2,8 @@ package org.galrano.leyes.free;
 
 import android.os.AsyncTask;
 
+import java.math.BigInteger;
+
 import libs.faustoiocchi.http.WebClient;
 import libs.faustoiocchi.log.Logger;
 
@@ -42,18 +44,29 @@ class VersionCheckTask extends AsyncTask<String, Integer, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		// compareTo is lexical, so a server "1.10" counts as not newer than an app "1.9".
 		Logger.log("taskVersion: " + version);
 
 		// A failed download or a response too long to be a version is treated as up to date
 		if (failed || version.length() > 20)
 			SplashActivity.versionOk = true;
 		else
-			SplashActivity.versionOk = version.compareTo(App.getAppVersion()) <= 0;
+			SplashActivity.versionOk = compareVersions(version, App.getAppVersion()) <= 0;
 		// Set before the callback so that onVersionChecked sees the final flags.
 		SplashActivity.versionTaskDone = true;
 
 		activity.onVersionChecked();
+	}
+
+	// Compares part by part, numbers as numbers, so a server "1.10" is newer than an app "1.9".
+	private static int compareVersions(String server, String app) {
+		String[] s = server.split("\\."), a = app.split("\\.");
+		for (int i = 0; i < s.length && i < a.length; i++) {
+			int diff = s[i].matches("\\d+") && a[i].matches("\\d+")
+					? new BigInteger(s[i]).compareTo(new BigInteger(a[i])) : s[i].compareTo(a[i]);
+			if (diff != 0)
+				return diff;
+		}
+		return s.length - a.length;
 	}
 
 	VersionCheckTask(SplashActivity activity) {

@@ -73,6 +73,8 @@ public class SplashTest {
         ((Button) layout.getChildAt(1)).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=org.galrano.segurosocial.free",
                 shadowOf(refusal).getNextStartedActivity().getDataString());
+        answer = "1.10";
+        assertTrue("1.10 is newer than 1.5", AppLauncher.launch().get() instanceof VersionWrongActivity);
 
         answer = "1.5";
         ActivityController<? extends Activity> main = AppLauncher.launch();

@@ -36,13 +36,19 @@ class DatabaseCopyTask extends AsyncTask<Void, Integer, Void> {
 		// before the check. Closing it lets the file be overwritten.
 		helper.getWritableDatabase().close();
 
+		boolean failed = false;
 		try {
 			this.createDatabaseIfNeeded();
 		} catch (Exception io) {
 			Logger.logException(io);
+			// A half-written copy is deleted, so it is never opened as a whole database.
+			failed = helper.context.deleteDatabase(LegalDatabaseHelper.DATABASE_FILENAME);
 		}
 		// Reopens so the helper uses the copied file.
 		helper.database = helper.getWritableDatabase();
+		// Version 0 makes the next start create the database and copy the asset again.
+		if (failed)
+			helper.database.setVersion(0);
 
 		elapsed.stop();
 		Logger.log("Elapsed time: " + elapsed.getElapsed());
@@ -92,30 +98,33 @@ class DatabaseCopyTask extends AsyncTask<Void, Integer, Void> {
 		Logger.log("Intentando copiar la base de datos...");
 
 		InputStream is = helper.context.getAssets().open(LegalDatabaseHelper.DATABASE_FILENAME);
-		OutputStream os = new FileOutputStream(LegalDatabaseHelper.databasePath);
+		OutputStream os = null;
+		try {
+			os = new FileOutputStream(LegalDatabaseHelper.databasePath);
 
-		byte[] buffer = new byte[1024];
-		int bytesRead;
+			byte[] buffer = new byte[1024];
+			int bytesRead;
 
-		int bytesTotal = 0;
-		int totalSize = is.available();
-		if (listener != null) {
-			listener.setMax(totalSize);
-		}
-		while ((bytesRead = is.read(buffer)) > 0) {
-			os.write(buffer, 0, bytesRead);
-			bytesTotal += bytesRead;
-			// Example: with 512000 bytes in total, 256000 copied gives 50. totalSize comes from
-			// available().
-			int progress = (int) (100.0 * bytesTotal / totalSize);
+			int bytesTotal = 0;
+			int totalSize = is.available();
 			if (listener != null) {
-				listener.setProgress(progress);
+				listener.setMax(totalSize);
 			}
-		}
+			while ((bytesRead = is.read(buffer)) > 0) {
+				os.write(buffer, 0, bytesRead);
+				bytesTotal += bytesRead;
+				// Example: with 512000 bytes in total, 256000 copied gives 50. totalSize comes from
+				// available().
+				int progress = (int) (100.0 * bytesTotal / totalSize);
+				publishProgress(progress);
+			}
 
-		os.flush();
-		os.close();
-		is.close();
+			os.flush();
+		} finally {
+			if (os != null)
+				os.close();
+			is.close();
+		}
 	}
 
 	/**
@@ -128,8 +137,8 @@ class DatabaseCopyTask extends AsyncTask<Void, Integer, Void> {
 		boolean renew = helper.created || helper.upgraded;
 
 		if (renew) {
-			// The flags are cleared before copying, so each creation or upgrade leads to at most
-			// one copy attempt.
+			// The flags are cleared before copying, so each open makes at most one copy attempt; a
+			// failed copy is tried again at the next start.
 			helper.created = false;
 			helper.upgraded = false;
 			copyAsset();
