@@ -36,19 +36,17 @@ class DatabaseCopyTask extends AsyncTask<Void, Integer, Void> {
 		// before the check. Closing it lets the file be overwritten.
 		helper.getWritableDatabase().close();
 
-		boolean failed = false;
 		try {
 			this.createDatabaseIfNeeded();
 		} catch (Exception io) {
 			Logger.logException(io);
-			// A half-written copy is deleted, so it is never opened as a whole database.
-			failed = helper.context.deleteDatabase(LegalDatabaseHelper.DATABASE_FILENAME);
+			// A half-written copy is deleted, so it is never opened as a whole database, and
+			// version 0 makes the next start create the database and copy the asset again.
+			helper.context.deleteDatabase(LegalDatabaseHelper.DATABASE_FILENAME);
+			helper.getWritableDatabase().setVersion(0);
 		}
 		// Reopens so the helper uses the copied file.
 		helper.database = helper.getWritableDatabase();
-		// Version 0 makes the next start create the database and copy the asset again.
-		if (failed)
-			helper.database.setVersion(0);
 
 		elapsed.stop();
 		Logger.log("Elapsed time: " + elapsed.getElapsed());
