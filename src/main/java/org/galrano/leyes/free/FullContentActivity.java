@@ -24,14 +24,14 @@ public class FullContentActivity extends BaseListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Read before logState and showInterstitial, which both dereference item. An intent
+        // Read before logState and loadContent, which both dereference item. An intent
         // without this extra makes them throw.
         this.item = (ListItem) getIntent().getSerializableExtra("PARAM_ITEM_OBJECT");
         super.init(savedInstanceState, R.layout.activity_full_content, true);
 
         logState();
 
-        this.showInterstitial();
+        this.loadContent();
     }
 
     //Crear menu
@@ -67,7 +67,7 @@ public class FullContentActivity extends BaseListActivity {
     }
 
     //Carga el contenido completo en la lista
-    private void showInterstitial() {
+    private void loadContent() {
         adapter = new ContentAdapter(this);
 
         setListAdapter(this.adapter);

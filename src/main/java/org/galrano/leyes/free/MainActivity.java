@@ -52,17 +52,17 @@ public class MainActivity extends BaseListActivity implements
     //Crear UI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A missing item marks the root screen. showInterstitial() is then true, and the root uses
+        // A missing item marks the root screen. isRoot() is then true, and the root uses
         // the fixed id 5 for loading and searching.
         this.item = (ListItem) getIntent().getSerializableExtra("PARAM_ITEM_OBJECT");
 
-        if (this.showInterstitial()) {
+        if (this.isRoot()) {
             this.itemId = 5;
         } else {
             this.itemId = this.item.id;
         }
 
-        super.init(savedInstanceState, R.layout.activity_main, !this.showInterstitial());
+        super.init(savedInstanceState, R.layout.activity_main, !this.isRoot());
 
         this.initViews();
     }
@@ -72,8 +72,8 @@ public class MainActivity extends BaseListActivity implements
     public void onBackPressed() {
         // Leaving the root clears the splash's cached version check, so the next launch checks
         // again.
-        if (this.showInterstitial()) {
-            SplashActivity.showInterstitial();
+        if (this.isRoot()) {
+            SplashActivity.resetVersionCheck();
         }
         super.onBackPressed();
     }
@@ -146,7 +146,7 @@ public class MainActivity extends BaseListActivity implements
         return true;
     }
 
-    private boolean showInterstitial() {
+    private boolean isRoot() {
         return this.item == null;
     }
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseListActivity implements
         ListItem listItem = this.adapter.getEntry(position);
 
         if (listItem.id == 0) {
-            if (!this.showInterstitial()) {
+            if (!this.isRoot()) {
                 this.finish();
             }
         } else if (listItem.id < 0) {

@@ -25,7 +25,7 @@ public class ResultSearchActivity extends BaseListActivity {
 
         this.showCriteria();
 
-        this.showInterstitial();
+        this.showResults();
     }
 
     final void onResultClick(SearchHit result) {
@@ -36,7 +36,7 @@ public class ResultSearchActivity extends BaseListActivity {
         this.openActivityWithItem(FullContentActivity.class, 10, full);
     }
 
-    private void showInterstitial() {
+    private void showResults() {
         this.adapter = new SearchAdapter(this);
         this.getListView().setOnItemClickListener(
                 new ResultSearchItemClickListener(this));

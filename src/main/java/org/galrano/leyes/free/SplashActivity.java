@@ -16,7 +16,7 @@ public class SplashActivity extends BaseAdActivity {
     private Animation fadeAnimation;
 
     /**
-     * Static, so the result outlives this activity for the whole process. showInterstitial resets
+     * Static, so the result outlives this activity for the whole process. resetVersionCheck resets
      * both flags.
      */
     static boolean versionTaskDone = false;
@@ -33,7 +33,7 @@ public class SplashActivity extends BaseAdActivity {
 
         this.logoView = (ImageView) this.findViewById(R.id.imageLogo);
 
-        this.onVersionChecked();
+        this.checkVersion();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseAdActivity {
     }
 
     // Verifica si la versión de la aplicación es valida
-    final void onVersionChecked() {
+    final void checkVersion() {
         // Once checked, the server is not asked again in this process.
         if (versionTaskDone) {
             if (versionOk) {
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseAdActivity {
         }
     }
 
-    public static void showInterstitial() {
+    public static void resetVersionCheck() {
         versionTaskDone = false;
         versionOk = false;
     }

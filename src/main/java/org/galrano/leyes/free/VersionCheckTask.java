@@ -22,7 +22,7 @@ class VersionCheckTask extends AsyncTask<String, Integer, Void> {
 
 	@Override
 	protected void onCancelled() {
-		// A cancelled check counts as up to date. onVersionChecked is not called on this path.
+		// A cancelled check counts as up to date. checkVersion is not called on this path.
 		SplashActivity.versionTaskDone = true;
 		SplashActivity.versionOk = true;
 	}
@@ -51,10 +51,10 @@ class VersionCheckTask extends AsyncTask<String, Integer, Void> {
 			SplashActivity.versionOk = true;
 		else
 			SplashActivity.versionOk = compareVersions(version, App.getAppVersion()) <= 0;
-		// Set before the callback so that onVersionChecked sees the final flags.
+		// Set before the callback so that checkVersion sees the final flags.
 		SplashActivity.versionTaskDone = true;
 
-		activity.onVersionChecked();
+		activity.checkVersion();
 	}
 
 	// Compares part by part, numbers as numbers, so a server "1.10" is newer than an app "1.9".
