@@ -178,11 +178,10 @@ public class MainActivity extends BaseListActivity implements
     }
 
     /**
-     * max acts as the lower bound and min as the upper: clamp(5, 0, 1) returns 1, clamp(-2, 0, 1)
-     * returns 0.
+     * Keeps value between min and max: clamp(5, 0, 1) returns 1, clamp(-2, 0, 1) returns 0.
      */
-    static float clamp(float value, float max, float min) {
-        return Math.max(Math.min(value, min), max);
+    static float clamp(float value, float min, float max) {
+        return Math.max(Math.min(value, max), min);
     }
 
     private int getActionBarSize() {
@@ -225,9 +224,9 @@ public class MainActivity extends BaseListActivity implements
      * Reapplies the span over the whole title and sets it again so the bar redraws. This needs a
      * non-null action bar.
      */
-    void updateTitleAlpha(float i) {
+    void updateTitleAlpha(float alpha) {
 
-        titleSpan.setAlpha(i);
+        titleSpan.setAlpha(alpha);
         titleText.setSpan(this.titleSpan, 0, this.titleText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         getSupportActionBar().setTitle(this.titleText);
