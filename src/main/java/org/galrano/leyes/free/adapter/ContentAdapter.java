@@ -20,7 +20,7 @@ public class ContentAdapter extends BaseAdapter {
 	// layout inflater
 	private LayoutInflater inflater;
 	private ArrayList items;
-	private TreeSet leftIds, rightIds, titleIds, sectionIds;
+	private TreeSet lawIds, prePostIds, titleIds, sectionIds;
 	
 	@Override
 	public Object getItem(int position) {
@@ -30,8 +30,8 @@ public class ContentAdapter extends BaseAdapter {
 	public ContentAdapter(Context context) {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		items = new ArrayList();
-		leftIds = new TreeSet();
-		rightIds = new TreeSet();
+		lawIds = new TreeSet();
+		prePostIds = new TreeSet();
 		titleIds = new TreeSet();
 		sectionIds = new TreeSet();
 	}
@@ -44,9 +44,9 @@ public class ContentAdapter extends BaseAdapter {
 	public void addEntry(ListItem entry) {
 		if (entry != null){
 			if (entry.type == 'L'){
-				leftIds.add(entry.id);
+				lawIds.add(entry.id);
 			}else if (entry.type == 'R'){
-				rightIds.add(entry.id);
+				prePostIds.add(entry.id);
 			}else if (entry.type == 'T'){
 				titleIds.add(entry.id);
 			}else if (entry.type == 'C'){
@@ -82,10 +82,10 @@ public class ContentAdapter extends BaseAdapter {
 		
 		int type = 4;
 		
-		// If an id is in several sets, the first match wins: left, right, title, section.
-		if (leftIds.contains(idx)){
+		// If an id is in several sets, the first match wins: law, pre/post, title, section.
+		if (lawIds.contains(idx)){
 			type = 0;
-		}else if (rightIds.contains(idx)){
+		}else if (prePostIds.contains(idx)){
 			type = 1;
 		}else if (titleIds.contains(idx)){
 			type = 2;

@@ -25,7 +25,7 @@ public class MainListAdapter extends BaseAdapter{
 	 * The sets hold entry ids, not positions. Entries that share an id therefore share a view
 	 * type, resolved by the check order in getItemViewType.
 	 */
-	private TreeSet titleIds, itemIds, articleIds, articleMaxIds;
+	private TreeSet titleIds, fullViewIds, articleIds, articleMaxIds;
 	
 	@Override
 	public Object getItem(int position) {
@@ -36,7 +36,7 @@ public class MainListAdapter extends BaseAdapter{
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		items = new ArrayList();
 		titleIds = new TreeSet();
-		itemIds = new TreeSet();
+		fullViewIds = new TreeSet();
 		articleIds = new TreeSet();
 		articleMaxIds = new TreeSet();
 	}
@@ -78,9 +78,9 @@ public class MainListAdapter extends BaseAdapter{
 	/**
 	 * Registered as type 1, which fullView draws.
 	 */
-	public void addItem(ListItem entry) {
+	public void addFullView(ListItem entry) {
 		if (entry != null){
-			itemIds.add(entry.id);
+			fullViewIds.add(entry.id);
 			appendEntry(entry);
 		}
 	}
@@ -107,11 +107,11 @@ public class MainListAdapter extends BaseAdapter{
 		
 		int type = 2;
 		
-		// If an id is in several sets, the first match wins: title, then item, then article, then
-		// articleMax. Ids in no set default to type 2.
+		// If an id is in several sets, the first match wins: title, then full view, then article,
+		// then articleMax. Ids in no set default to type 2.
 		if (titleIds.contains(idx)){
 			type = 0;
-		}else if (itemIds.contains(idx)){
+		}else if (fullViewIds.contains(idx)){
 			type = 1;
 		}else if (articleIds.contains(idx)){
 			type = 3;

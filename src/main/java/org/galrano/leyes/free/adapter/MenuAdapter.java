@@ -26,7 +26,7 @@ public class MenuAdapter extends BaseAdapter {
 	private ArrayList items;
 	
 	// the header positions.
-	private TreeSet headerIds;
+	private TreeSet headerPositions;
 
 	@Override
 	public Object getItem(int position) {
@@ -41,7 +41,7 @@ public class MenuAdapter extends BaseAdapter {
 		// set values
 		this.context = context;
 		items = new ArrayList();
-		headerIds = new TreeSet();
+		headerPositions = new TreeSet();
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
@@ -60,14 +60,14 @@ public class MenuAdapter extends BaseAdapter {
 	 */
 	public void addHeader(MenuOption item) {
 		items.add(item);
-		headerIds.add(items.size() - 1);
+		headerPositions.add(items.size() - 1);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 		// Looks up by position, matching what addHeader stores.
-		return headerIds.contains(position) ? 1 : 0;
+		return headerPositions.contains(position) ? 1 : 0;
 	}
 	
 	@Override

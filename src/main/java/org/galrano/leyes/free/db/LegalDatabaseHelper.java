@@ -407,7 +407,7 @@ class LegalDatabaseHelper extends SQLiteOpenHelper {
 				String s2 = partir.length > 1 ? partir[1] : "";
 
 				adapter.addTitle(new ListItem('X', s1, s2, ""));
-				adapter.addItem(new ListItem(-id_ley, 'X', lawname));
+				adapter.addFullView(new ListItem(-id_ley, 'X', lawname));
 
 				do {
 					int id = cur.getInt(0);
@@ -469,7 +469,7 @@ class LegalDatabaseHelper extends SQLiteOpenHelper {
 				// The header is built from the parent's ancestor chain, and only when the parent
 				// has at least one child.
 				adapter.addTitle(this.buildItemPath(id_padre));
-				adapter.addItem(new ListItem(-id_padre, 'X', "Ver completo"));
+				adapter.addFullView(new ListItem(-id_padre, 'X', "Ver completo"));
 
 				do {
 					int id = cur.getInt(0);
