@@ -8,12 +8,12 @@ import java.io.Serializable;
 public class ItemOption 
 	implements Serializable {
 
-	public final int index;
-    public final String label;
+	public final int id;
+    public final String query;
 
-    public ItemOption(int index, String label)
+    public ItemOption(int id, String query)
     {
-        this.index = index;
-        this.label = label;
+        this.id = id;
+        this.query = query;
     }
 }

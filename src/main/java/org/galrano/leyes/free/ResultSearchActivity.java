@@ -44,17 +44,17 @@ public class ResultSearchActivity extends BaseListActivity {
         this.setListAdapter(this.adapter);
 
         // Searches with the query alone. The option's id is only logged.
-        App.getDatabase().search(this.search.label, this.adapter);
+        App.getDatabase().search(this.search.query, this.adapter);
     }
 
     // Muestra el criterio de busqueda
     private void showCriteria() {
-        this.setTextViewText(R.id.txtCriterio, "CRITERIO\n" + this.search.label);
+        this.setTextViewText(R.id.txtCriterio, "CRITERIO\n" + this.search.query);
 
         Logger.log("SEARCH***");
         Logger.log("Factor: " + this.getItemFactor());
-        Logger.log("ID: " + this.search.index);
-        Logger.log("Buscar: " + this.search.label);
+        Logger.log("ID: " + this.search.id);
+        Logger.log("Buscar: " + this.search.query);
 
     }
 

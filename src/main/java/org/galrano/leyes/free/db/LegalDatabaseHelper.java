@@ -439,16 +439,16 @@ class LegalDatabaseHelper extends SQLiteOpenHelper {
 	 * Obtiene todos los hijos de un ítem padre, por ejemplo los títulos de un instrumento o
 	 * capítulos de un título.
 	 *
-	 * @param parca  Adaptador de arreglos listview que se va a llenar de ListItem.
+	 * @param adapter Adaptador de arreglos listview que se va a llenar de ListItem.
 	 * @param id_ley Id de la ley.
 	 * @see #fillLawItems
 	 */
-	public void fillChapters(MainListAdapter parca, int id_ley) {
+	public void fillChapters(MainListAdapter adapter, int id_ley) {
 		int rows = 0;
-		rows = addItemsOfType(parca, id_ley, 'T', "Capítulo", "Artículo"); // Títulos con artículos
+		rows = addItemsOfType(adapter, id_ley, 'T', "Capítulo", "Artículo"); // Títulos con artículos
 		// This fallback runs only when the law has no items of type 'T'.
 		if (rows == 0)
-			addItemsOfType(parca, id_ley, 'C', "Artículo", "XXX"); // Títulos sin artículos
+			addItemsOfType(adapter, id_ley, 'C', "Artículo", "XXX"); // Títulos sin artículos
 	}
 
 	/**
@@ -595,7 +595,7 @@ class LegalDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Llena un adaptador con todos los ítems y hermanos de una ley.
 	 *
-	 * @param adapter EntryAdapter en donde se insertan los encontrados.
+	 * @param adapter ContentAdapter en donde se insertan los encontrados.
 	 * @param id_ley  ID de la ley que almacena los ítems.
 	 */
 	public void fillLawItems(ContentAdapter adapter, int id_ley) {
