@@ -47,8 +47,7 @@ public class HttpRequester {
                 timeoutConnection);
         HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
 
-        DefaultHttpClient client = new DefaultHttpClient(httpParams);
-        return client;
+        return new DefaultHttpClient(httpParams);
     }
 
     /**
@@ -70,8 +69,8 @@ public class HttpRequester {
 
             if (parametros != null) {
                 for (int i = 0; i < parametros.size() - 1; i += 2) {
-                    Logger.log("Parametro web: " + (String) parametros.get(i) + " = "
-                            + (String) parametros.get(i + 1));
+                    Logger.log("Parametro web: " + parametros.get(i) + " = "
+                            + parametros.get(i + 1));
                     postParameters.add(new BasicNameValuePair(
                             (String) parametros.get(i), (String) parametros
                             .get(i + 1)));

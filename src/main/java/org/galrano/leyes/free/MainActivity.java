@@ -90,7 +90,7 @@ public class MainActivity extends BaseListActivity implements
         // Search is offered on every screen except items of type 'A'.
         if (this.item == null || this.item.type != 'A') {
 
-            this.searchView = new com.actionbarsherlock.widget.SearchView(getSupportActionBar()
+            this.searchView = new SearchView(getSupportActionBar()
                     .getThemedContext());
             this.searchView.setQueryHint("Buscar...");
             this.searchView.setOnQueryTextListener(this);
@@ -265,7 +265,7 @@ public class MainActivity extends BaseListActivity implements
             String hint;
 
             if (this.item == null) {
-                hint = "Buscar en " + "toda la ley";
+                hint = "Buscar en toda la ley";
             } else {
                 hint = "Buscar en " + this.item.title;
             }

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.nineoldandroids.view.ViewHelper;
 
 class MainScrollListener
-    implements android.widget.AbsListView.OnScrollListener
+    implements AbsListView.OnScrollListener
 {
 
     MainScrollListener(MainActivity activity)
@@ -23,7 +23,7 @@ class MainScrollListener
         // and fade the title in during the last part of the collapse
         int scrollY = activity.getScrollY();
         ViewHelper.setTranslationY(activity.headerView, Math.max(-scrollY, activity.headerOffset));
-        float ratio = ViewHelper.getTranslationY(activity.headerView) / (float)activity.headerOffset;
+        float ratio = ViewHelper.getTranslationY(activity.headerView) / activity.headerOffset;
         float clampedRatio = MainActivity.clamp(ratio, 0.0F, 1.0F);
         // Alpha stays 0 until the collapse ratio reaches 0.8, then rises to 1. For example, a
         // ratio of 0.9 gives 0.5.

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import org.galrano.leyes.free.db.SearchHit;
 
 class ResultSearchItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
 
     ResultSearchItemClickListener(ResultSearchActivity activity)

@@ -149,16 +149,16 @@ public class ContentAdapter extends BaseAdapter {
 		// Both subtitle views are toggled on every bind, because convertView may come from an
 		// entry that showed them.
 		if (entry.subtitle1.length() > 0){
-			((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.VISIBLE);
+			result.findViewById(R.id.txt_subtitle_1).setVisibility(View.VISIBLE);
 			((TextView) result.findViewById(R.id.txt_subtitle_1)).setText(entry.subtitle1);
 	    }else{
-			((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.GONE);
+			result.findViewById(R.id.txt_subtitle_1).setVisibility(View.GONE);
 		}
 		if (entry.subtitle2.length() > 0){
-			((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.VISIBLE);
+			result.findViewById(R.id.txt_subtitle_2).setVisibility(View.VISIBLE);
 			((TextView) result.findViewById(R.id.txt_subtitle_2)).setText(entry.subtitle2);
 		}else{
-			((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.GONE);;
+			result.findViewById(R.id.txt_subtitle_2).setVisibility(View.GONE);
 		}
 		
 		return result;
@@ -201,10 +201,10 @@ public class ContentAdapter extends BaseAdapter {
 		((TextView) result.findViewById(R.id.txt_title)).setText(entry.title);
 		// Section rows show only subtitle1; subtitle2 is not used here.
 		if (entry.subtitle1.length() > 0){
-			((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.VISIBLE);
+			result.findViewById(R.id.txt_subtitle_1).setVisibility(View.VISIBLE);
 			((TextView) result.findViewById(R.id.txt_subtitle_1)).setText(entry.subtitle1);
 	   }else{
-			((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.GONE);
+			result.findViewById(R.id.txt_subtitle_1).setVisibility(View.GONE);
 		}
 
 		return result;
@@ -219,10 +219,10 @@ public class ContentAdapter extends BaseAdapter {
 		
 		((TextView) result.findViewById(R.id.txt_title)).setText(entry.title);
 		if (entry.subtitle1.length() > 0){
-			((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.VISIBLE);
+			result.findViewById(R.id.txt_subtitle_1).setVisibility(View.VISIBLE);
 			((TextView) result.findViewById(R.id.txt_subtitle_1)).setText(entry.subtitle1);
 	   }else{
-			((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.GONE);
+			result.findViewById(R.id.txt_subtitle_1).setVisibility(View.GONE);
 		}
 
 		return result;

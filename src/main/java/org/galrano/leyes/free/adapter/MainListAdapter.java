@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -181,14 +180,14 @@ public class MainListAdapter extends BaseAdapter{
 		// empty, and the slot is hidden when both are empty. Visibility is set on every path
 		// because a recycled row may still carry the previous entry's state.
 		if (entry.subtitle1.length() > 0){
-			((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.VISIBLE);
+			result.findViewById(R.id.txt_subtitle_2).setVisibility(View.VISIBLE);
 			((TextView) result.findViewById(R.id.txt_subtitle_2)).setText(entry.subtitle1);
 	   }else{
 			 if (entry.subtitle2.length() > 0){
-				((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.VISIBLE);
+				result.findViewById(R.id.txt_subtitle_2).setVisibility(View.VISIBLE);
 			    ((TextView) result.findViewById(R.id.txt_subtitle_2)).setText(entry.subtitle2);
 			}else{
-				((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.GONE);
+				result.findViewById(R.id.txt_subtitle_2).setVisibility(View.GONE);
 			}
 		}
 		
@@ -208,10 +207,10 @@ public class MainListAdapter extends BaseAdapter{
 		
 		// Here subtitle2 goes into the title view, while title fills the first subtitle slot.
 		if (entry.subtitle1.length() > 0){
-			((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.VISIBLE);
+			result.findViewById(R.id.txt_subtitle_2).setVisibility(View.VISIBLE);
 			((TextView) result.findViewById(R.id.txt_subtitle_2)).setText(entry.subtitle1);
 	   }else{
-				((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.GONE);
+				result.findViewById(R.id.txt_subtitle_2).setVisibility(View.GONE);
 		}
 		
 		((TextView) result.findViewById(R.id.txt_title)).setText(entry.subtitle2);
@@ -246,20 +245,20 @@ public class MainListAdapter extends BaseAdapter{
 		// Hide the whole extra block when both subtitles are empty. Otherwise each subtitle is
 		// shown or hidden on its own.
 		if ((entry.subtitle1.length() == 0) && (entry.subtitle2.length() == 0)){
-			((LinearLayout) result.findViewById(R.id.linearlayout_extra)).setVisibility(View.GONE);
+			result.findViewById(R.id.linearlayout_extra).setVisibility(View.GONE);
 		}else{
-			((LinearLayout) result.findViewById(R.id.linearlayout_extra)).setVisibility(View.VISIBLE);
+			result.findViewById(R.id.linearlayout_extra).setVisibility(View.VISIBLE);
 			if (entry.subtitle1.length() > 0){
-				((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.VISIBLE);
+				result.findViewById(R.id.txt_subtitle_1).setVisibility(View.VISIBLE);
 				((TextView) result.findViewById(R.id.txt_subtitle_1)).setText(entry.subtitle1);
 		   }else{
-				((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.GONE);
+				result.findViewById(R.id.txt_subtitle_1).setVisibility(View.GONE);
 			}
 			if (entry.subtitle2.length() > 0){
-				((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.VISIBLE);
+				result.findViewById(R.id.txt_subtitle_2).setVisibility(View.VISIBLE);
 				((TextView) result.findViewById(R.id.txt_subtitle_2)).setText(entry.subtitle2);
 		   }else{
-				((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.GONE);
+				result.findViewById(R.id.txt_subtitle_2).setVisibility(View.GONE);
 			}
 		}
 		
@@ -277,20 +276,20 @@ public class MainListAdapter extends BaseAdapter{
 		((TextView) result.findViewById(R.id.txt_title)).setText(entry.title);
 
 		if ((entry.subtitle1.length() == 0) && (entry.subtitle2.length() == 0)){
-			((LinearLayout) result.findViewById(R.id.linearlayout_extra)).setVisibility(View.GONE);
+			result.findViewById(R.id.linearlayout_extra).setVisibility(View.GONE);
 		}else{
-			((LinearLayout) result.findViewById(R.id.linearlayout_extra)).setVisibility(View.VISIBLE);
+			result.findViewById(R.id.linearlayout_extra).setVisibility(View.VISIBLE);
 			if (entry.subtitle1.length() > 0){
-				((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.VISIBLE);
+				result.findViewById(R.id.txt_subtitle_1).setVisibility(View.VISIBLE);
 				((TextView) result.findViewById(R.id.txt_subtitle_1)).setText(entry.subtitle1);
 		   }else{
-				((TextView) result.findViewById(R.id.txt_subtitle_1)).setVisibility(View.GONE);
+				result.findViewById(R.id.txt_subtitle_1).setVisibility(View.GONE);
 			}
 			if (entry.subtitle2.length() > 0){
-				((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.VISIBLE);
+				result.findViewById(R.id.txt_subtitle_2).setVisibility(View.VISIBLE);
 				((TextView) result.findViewById(R.id.txt_subtitle_2)).setText(entry.subtitle2);
 		   }else{
-				((TextView) result.findViewById(R.id.txt_subtitle_2)).setVisibility(View.GONE);
+				result.findViewById(R.id.txt_subtitle_2).setVisibility(View.GONE);
 			}
 		}
 		

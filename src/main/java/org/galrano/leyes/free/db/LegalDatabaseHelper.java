@@ -444,8 +444,7 @@ class LegalDatabaseHelper extends SQLiteOpenHelper {
 	 * @see #fillLawItems
 	 */
 	public void fillChapters(MainListAdapter adapter, int id_ley) {
-		int rows = 0;
-		rows = addItemsOfType(adapter, id_ley, 'T', "Capítulo", "Artículo"); // Títulos con artículos
+		int rows = addItemsOfType(adapter, id_ley, 'T', "Capítulo", "Artículo"); // Títulos con artículos
 		// This fallback runs only when the law has no items of type 'T'.
 		if (rows == 0)
 			addItemsOfType(adapter, id_ley, 'C', "Artículo", "XXX"); // Títulos sin artículos
@@ -642,9 +641,8 @@ class LegalDatabaseHelper extends SQLiteOpenHelper {
 	private static String buildTextCondition(String value) {
 		// Escapa las comillas simples para que el texto buscado no altere la sentencia SQL
 		String escaped = value.replace("'", "''");
-		String condition = "((it.descripcion LIKE '%" + escaped + "%')"
+		return "((it.descripcion LIKE '%" + escaped + "%')"
 				+ " OR (it.contenido LIKE '%" + escaped + "%'))";
-		return condition;
 	}
 
 	private static String buildSearchQuery(int id_ley, int id_padre, String words) {

@@ -8,7 +8,7 @@ import libs.faustoiocchi.log.Logger;
 public class PrefsHelper {
 
     // Increments the named counter; once it goes past the limit, resets it and returns true.
-    private static boolean isCounterExceeded(final android.content.Context context, String counterName, int limit) {
+    private static boolean isCounterExceeded(final Context context, String counterName, int limit) {
         SharedPreferences sharedPreferences = PrefsHelper.getPreferences(context);
         int counter = sharedPreferences.getInt(counterName, 0);
         counter++;
@@ -29,17 +29,17 @@ public class PrefsHelper {
         return shouldShow;
     }
 
-    private static android.content.SharedPreferences getPreferences(final android.content.Context context) {
-        return context.getApplicationContext().getSharedPreferences("leyes", android.content.Context.MODE_PRIVATE);
+    private static SharedPreferences getPreferences(final Context context) {
+        return context.getApplicationContext().getSharedPreferences("leyes", Context.MODE_PRIVATE);
     }
 
-    public static String getSearchText(final android.content.Context context) {
+    public static String getSearchText(final Context context) {
         return PrefsHelper.getPreferences(context).
                 getString("text_to_search", "").            // Default value.
                 trim();
     }
 
-    public static void setSearchText(final android.content.Context context,
+    public static void setSearchText(final Context context,
             final String text) {
         // text must not be null. It is trimmed before saving, and getSearchText trims again on
         // read.
