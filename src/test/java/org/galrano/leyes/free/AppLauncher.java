@@ -72,8 +72,7 @@ public class AppLauncher {
      * check goes.
      */
     static ActivityController<? extends Activity> startSplash() {
-        SplashActivity.versionTaskDone = false;
-        SplashActivity.versionOk = false;
+        SplashActivity.resetVersionCheck();
         return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
